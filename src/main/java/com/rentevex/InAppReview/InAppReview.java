@@ -77,6 +77,7 @@ public final class InAppReview extends AndroidNonvisibleComponent {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
+                    Reviewed();
                 }
             }
         });
