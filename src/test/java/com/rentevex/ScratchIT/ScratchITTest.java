@@ -3,10 +3,12 @@ package com.rentevex.ScratchIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,7 +63,7 @@ public class ScratchITTest {
     @Test
     public void createCoversTheArrangementWithTheCentreCroppedImage() {
         scratchIT.Create(arrangement, 1, "card.png");
-        screen.arrangement(10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
         View card = card(0);
         assertEquals(300, card.getWidth());
         assertEquals(200, card.getHeight());
@@ -73,7 +75,7 @@ public class ScratchITTest {
         scratchIT.Create(arrangement, 1, "card.png");
         scratchIT.SetMinimumPercent(5);
         scratchIT.Create(arrangement, 2, "card.png");
-        screen.arrangement(10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
         Screen.drag(card(0));
         assertEquals(1, screen.events.size());
         String changed = screen.events.get(0);
@@ -95,7 +97,7 @@ public class ScratchITTest {
         assertTrue(scratchIT.isRevealed(1));
         scratchIT.ReMask(1);
         assertFalse(scratchIT.isRevealed(1));
-        screen.arrangement(10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MIDDLE, drawn(card(0)).getPixel(150, 100));
     }
 
@@ -111,7 +113,7 @@ public class ScratchITTest {
     @Test
     public void lockStopsScratchingUntilUnlocked() {
         scratchIT.Create(arrangement, 1, "card.png");
-        screen.arrangement(10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
         scratchIT.ToogleLock(1, true);
         Screen.drag(card(0));
         assertTrue(screen.events.isEmpty());
