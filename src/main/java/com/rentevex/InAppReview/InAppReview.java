@@ -33,8 +33,7 @@ import com.google.appinventor.components.runtime.ReplForm;
 @UsesLibraries(libraries = "review.jar")
 public final class InAppReview extends AndroidNonvisibleComponent {
     /**
-     * Stays null until requestReviewFlow completes successfully; AskReview passes whatever value
-     * is held at the moment it is called.
+     * Stays null until requestReviewFlow completes successfully; until then AskReview does nothing.
      */
     private ReviewInfo reviewInfo = null;
 
@@ -72,6 +71,9 @@ public final class InAppReview extends AndroidNonvisibleComponent {
     public void AskReview() {
         // Needs the ReviewInfo from the earlier request and an Activity, taken from the
         // container's context in the constructor.
+        if (reviewInfo == null) {
+            return;
+        }
         Task<Void> flow = manager.launchReviewFlow(myActivity, reviewInfo);
         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override

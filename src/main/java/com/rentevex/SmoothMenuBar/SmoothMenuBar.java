@@ -203,7 +203,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 FrontParentLayout.addView(clickingLL);
                 ClickingViewList.add(clickingLL);
                 LinearLayout textLabel = new LinearLayout(myContext);
-                textLabel.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) (CVWidth / 3) * 0.9)), (int) (0.75 * (double) CVHeight)));
+                textLabel.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) (CVWidth / ListSize) * 0.9)), (int) (0.75 * (double) CVHeight)));
                 textLabel.setGravity(Gravity.CENTER);
                 textLabel.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                 textLabel.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -305,10 +305,12 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
             View label;
             int curwidth;
             // The old label is looked up before myActive changes, because both lookups go through
-            // myActive.
-            label = myLabelList.get(myOptionsList.indexOf(myActive));
-            curwidth = label.getWidth();
-            AnimateWidth(label, curwidth, 0, 300);
+            // myActive. An active option that is not in the list has no label to collapse.
+            if (myOptionsList.contains(myActive)) {
+                label = myLabelList.get(myOptionsList.indexOf(myActive));
+                curwidth = label.getWidth();
+                AnimateWidth(label, curwidth, 0, 300);
+            }
             myActive = clickedOption;
             label = myLabelList.get(myOptionsList.indexOf(myActive));
             AnimateWidth(label, 0, GetRequiredWidth(label), 300);
@@ -369,8 +371,8 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
 
             cardLayout.setClipToOutline(true);
             // Re-centers the card under the active option: 250 at index 1 with width 200 gives
-            // 275.
-            cardLayout.setTranslationX(optionWidth * myOptionsList.indexOf(myActive) + (optionWidth - iW) / 2);
+            // 275. An active option that is not in the list keeps the card in the first cell.
+            cardLayout.setTranslationX(optionWidth * Math.max(0, myOptionsList.indexOf(myActive)) + (optionWidth - iW) / 2);
         }
 
     }

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchITTest {
-    // Colours with no zero byte, so that only erased pixels count as transparent.
-    static final int MIDDLE = Color.rgb(200, 60, 60);
+    // A black middle: its zero colour bytes are opaque, and only erased pixels count as scratched.
+    static final int MIDDLE = Color.BLACK;
     static final int EDGE = Color.rgb(60, 60, 200);
 
     Screen screen;

@@ -3,6 +3,7 @@ package com.rentevex.SmoothMenuBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -97,6 +98,28 @@ public class SmoothMenuBarTest {
         assertEquals(200, menu.cardLayout.getTranslationX(), 0f);
         assertEquals(0, menu.myLabelList.get(0).getWidth());
         assertNotEquals(0, menu.myLabelList.get(2).getWidth());
+    }
+
+    @Test
+    public void fourOptionsKeepEachLabelInsideItsCell() {
+        YailList four = new YailList(List.of("Home", "Search", "Profile", "More"));
+        menu.Create(arrangement, "#FFFFFF", "#3F51B5", four, four, "Home", "", "", "#000000");
+        settle(0);
+        View textLabel = ((ViewGroup) menu.ClickingViewList.get(3)).getChildAt(0);
+        assertTrue(textLabel.getLeft() >= 0 && textLabel.getRight() <= 75);
+    }
+
+    @Test
+    public void activeOptionNotInTheListStillLetsAnOptionBeClicked() {
+        menu.Create(arrangement, "#FFFFFF", "#3F51B5", OPTIONS, OPTIONS, "None", "", "", "#000000");
+        settle(0);
+        menu.SetCardLayout(50, 60, 8);
+        assertEquals(20, menu.cardLayout.getTranslationX(), 0f);
+        settle(0);
+        menu.ClickingViewList.get(1).performClick();
+        assertEquals(List.of("SmoothMenuBar.OptionClicked[Search]"), screen.events);
+        settle(400);
+        assertEquals(120, menu.cardLayout.getTranslationX(), 0f);
     }
 
     @Test

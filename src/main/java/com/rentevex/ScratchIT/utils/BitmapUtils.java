@@ -37,12 +37,13 @@ public class BitmapUtils {
         return equivalance;
     }
 
-    //check how much of bitmap has been erased (fraction of zero bytes)
+    //check how much of bitmap has been erased (fraction of pixels whose alpha is zero)
     public static float getTransparentPixelPercent(Bitmap bitmap) {
         float transparency = 0;
         if (bitmap == null) {
             return 0;
         } else {
+             bitmap = bitmap.extractAlpha();
              ByteBuffer buffer = ByteBuffer.allocate(bitmap.getHeight() * bitmap.getRowBytes());
                 bitmap.copyPixelsToBuffer(buffer);
 
