@@ -156,9 +156,9 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
             cLparams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             cardLayout.setLayoutParams(cLparams);
             Outline cardOutline = new Outline();
-            // The radius goes through Px2Dp, which multiplies by density: 12 at density 2 gives 24
+            // The radius is 12 dp: at density 2 it gives 24
             // px.
-            cardOutline.setRoundRect(0, 0, (CVWidth / ListSize), (int) (0.75 * (double) CVHeight), (int) Px2Dp(12));
+            cardOutline.setRoundRect(0, 0, (CVWidth / ListSize), (int) (0.75 * (double) CVHeight), (int) Dp2Px(12));
             cardLayout.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -210,7 +210,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 textLabel.setOrientation(LinearLayout.HORIZONTAL);
                 clickingLL.addView(textLabel);
                 LinearLayout IconLayout = new LinearLayout(myContext);
-                IconLayout.setLayoutParams(new LinearLayout.LayoutParams((int) Px2Dp(30), (int) Px2Dp(30)));
+                IconLayout.setLayoutParams(new LinearLayout.LayoutParams((int) Dp2Px(30), (int) Dp2Px(30)));
                 IconLayout.setGravity(Gravity.CENTER);
                 IconLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                 IconLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -220,7 +220,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 // are glyph text in that font.
                 if (IconFont.trim().isEmpty()) {
                     LinearLayout IconLayoutImage = new LinearLayout(myContext);
-                    IconLayoutImage.setLayoutParams(new LinearLayout.LayoutParams((int) Px2Dp(20), (int) Px2Dp(20)));
+                    IconLayoutImage.setLayoutParams(new LinearLayout.LayoutParams((int) Dp2Px(20), (int) Dp2Px(20)));
                     IconLayoutImage.setGravity(Gravity.CENTER);
                     IconLayoutImage.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                     IconLayoutImage.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -233,7 +233,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     iconText.setMaxLines(1);
                     iconText.setTextColor(Color.parseColor(TextColor));
-                    iconText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Px2Dp(20));
+                    iconText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Dp2Px(20));
                     if (IconFont.trim().isEmpty()) {
                         iconText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     } else {
@@ -286,8 +286,8 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
 
     }
 
-    public double Dp2Px(float dp) {
-        return dp / deviceDensity;
+    public double Px2Dp(float px) {
+        return px / deviceDensity;
 
     }
 
@@ -333,16 +333,16 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
         EventDispatcher.dispatchEvent(this, "OptionClicked", ClickedOption);
     }
 
-    public double Px2Dp(float px) {
+    public double Dp2Px(float dp) {
         // For example, 12 at density 3 gives 36.
-        return px * deviceDensity;
+        return dp * deviceDensity;
     }
 
     @SimpleFunction
     public void SetCardLayout(int height, int width, int radius) {
-        int iH = (int) Px2Dp((float) height);
-        int iW = (int) Px2Dp((float) width);
-        int iR = (int) Px2Dp((float) radius);
+        int iH = (int) Dp2Px((float) height);
+        int iW = (int) Dp2Px((float) width);
+        int iR = (int) Dp2Px((float) radius);
 
         // Check and adjust width and height if necessary
         if (iW > optionWidth) {
