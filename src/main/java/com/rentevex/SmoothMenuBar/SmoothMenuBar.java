@@ -152,13 +152,12 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
             cardLayout = new FrameLayout(myContext);
             // The card is one option wide and 75% of the height: 1000x120 with 4 options gives
             // 250x90.
-            FrameLayout.LayoutParams cLparams = new FrameLayout.LayoutParams((CVWidth / ListSize), (int) (0.75 * (double) CVHeight));
+            FrameLayout.LayoutParams cLparams = new FrameLayout.LayoutParams(optionWidth, (int) (0.75 * CVHeight));
             cLparams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             cardLayout.setLayoutParams(cLparams);
             Outline cardOutline = new Outline();
-            // The radius is 12 dp: at density 2 it gives 24
-            // px.
-            cardOutline.setRoundRect(0, 0, (CVWidth / ListSize), (int) (0.75 * (double) CVHeight), (int) Dp2Px(12));
+            // The radius is 12 dp: at density 2 it gives 24 px.
+            cardOutline.setRoundRect(0, 0, optionWidth, (int) (0.75 * CVHeight), (int) Dp2Px(12));
             cardLayout.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -182,7 +181,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 // Captured by index, so the listeners read the option text at click time.
                 int finalI1 = i;
                 LinearLayout clickingLL = new LinearLayout(myContext);
-                clickingLL.setLayoutParams(new LinearLayout.LayoutParams((CVWidth / ListSize), CVHeight));
+                clickingLL.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, CVHeight));
                 clickingLL.setOrientation(LinearLayout.HORIZONTAL);
                 clickingLL.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                 clickingLL.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -203,7 +202,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 FrontParentLayout.addView(clickingLL);
                 ClickingViewList.add(clickingLL);
                 LinearLayout textLabel = new LinearLayout(myContext);
-                textLabel.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) (CVWidth / ListSize) * 0.9)), (int) (0.75 * (double) CVHeight)));
+                textLabel.setLayoutParams(new LinearLayout.LayoutParams((int) (optionWidth * 0.9), (int) (0.75 * CVHeight)));
                 textLabel.setGravity(Gravity.CENTER);
                 textLabel.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                 textLabel.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -340,9 +339,9 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
 
     @SimpleFunction
     public void SetCardLayout(int height, int width, int radius) {
-        int iH = (int) Dp2Px((float) height);
-        int iW = (int) Dp2Px((float) width);
-        int iR = (int) Dp2Px((float) radius);
+        int iH = (int) Dp2Px(height);
+        int iW = (int) Dp2Px(width);
+        int iR = (int) Dp2Px(radius);
 
         // Check and adjust width and height if necessary
         if (iW > optionWidth) {
@@ -391,7 +390,6 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
     }
 
     public String getFontPath(String fontName) {
-        String fontPath = myCContainer.$form().getAssetPath(fontName);
-        return fontPath;
+        return myCContainer.$form().getAssetPath(fontName);
     }
 }
