@@ -43,8 +43,7 @@ public final class InAppReview extends AndroidNonvisibleComponent {
     public InAppReview(ComponentContainer container) {
         super(container.$form());
         myContext = container.$context();
-        myActivity = (Activity) container.$context();
-        manager = new FakeReviewManager(myContext);
+        myActivity = container.$context();
         // The companion cannot use the real Play review flow
         if (container.$form() instanceof ReplForm) {
             manager = new FakeReviewManager(myContext);
