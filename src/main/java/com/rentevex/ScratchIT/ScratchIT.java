@@ -108,7 +108,7 @@ public class ScratchIT extends AndroidNonvisibleComponent {
 		double SCALE_HEIGHT;
 		
 		int HEIGHT2 = HEIGHT;
-		int WIDTH2 = HEIGHT;
+		int WIDTH2;
 		
 		// Scale the image to cover the arrangement, then crop it centered
 		SCALE_HEIGHT = (HEIGHT/(double)bitmap.getHeight()) + 0.1; 
@@ -231,10 +231,10 @@ public class ScratchIT extends AndroidNonvisibleComponent {
 		if (view.getMeasuredHeight() != 0) {
 			Height = view.getMeasuredHeight();
 		}else{
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A height of 0 or MATCH_PARENT defers to
-			// the parent, recursing upward until a view gives a nonzero measure or a fixed size.
-			if (view.getLayoutParams().height == 0||view.getLayoutParams().height == -2||view.getLayoutParams().height == -1) {
-				if (view.getLayoutParams().height == -2) {
+			// A height of 0 or MATCH_PARENT defers to the parent, recursing upward
+			// until a view gives a nonzero measure or a fixed size.
+			if (view.getLayoutParams().height == 0||view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT||view.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
+				if (view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
 					// Unspecified specs give the natural wrap-content height.
 					view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -260,8 +260,8 @@ public class ScratchIT extends AndroidNonvisibleComponent {
 			Width = view.getMeasuredWidth();
 		}else{
 			// Mirrors getExactHeight: 0 or MATCH_PARENT defers to the parent's width.
-			if (view.getLayoutParams().width == 0||view.getLayoutParams().width == -2||view.getLayoutParams().width == -1) {
-				if (view.getLayoutParams().width == -2) {
+			if (view.getLayoutParams().width == 0||view.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT||view.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
+				if (view.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
 					view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                   Width = view.getMeasuredWidth();
