@@ -179,7 +179,7 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
             parentLayout.addView(FrontParentLayout);
             for (int i = 0; i < ListSize; i++) {
                 // Captured by index, so the listeners read the option text at click time.
-                int finalI1 = i;
+                int optionIndex = i;
                 LinearLayout clickingLL = new LinearLayout(myContext);
                 clickingLL.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, CVHeight));
                 clickingLL.setOrientation(LinearLayout.HORIZONTAL);
@@ -188,13 +188,13 @@ public class SmoothMenuBar extends AndroidNonvisibleComponent {
                 clickingLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GotClicked(myOptionsList.get(finalI1));
+                        GotClicked(myOptionsList.get(optionIndex));
                     }
                 });
                 clickingLL.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        OnLongClicked(myOptionsList.get(finalI1));
+                        OnLongClicked(myOptionsList.get(optionIndex));
                         // Returning true consumes the long press so no click follows it.
                         return true;
                     }
